@@ -139,7 +139,7 @@ public class EnemyFactory {
 	}
 	
 	private static float rand(float min, float max){
-		return (float) (Math.random() * (max - min +1)) + min;
+		return (float) (Math.random() * (max - min)) + min;
 	}
 	
 	
