@@ -38,6 +38,11 @@ public class Cloud extends Actor {
 	@Override
 	public void act (float delta) {
 		x -= speed;
+		// Past the left edge, the cloud leaves the stage and frees its own Texture.
+		if (x < -sprite.getWidth()){
+			remove();
+			sprite.getTexture().dispose();
+		}
 	}
 	
 	@Override
