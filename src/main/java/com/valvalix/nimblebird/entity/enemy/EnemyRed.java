@@ -33,7 +33,6 @@ public class EnemyRed extends AbstractEnemy {
 		this.setX(x);
 		this.setY(y);
 
-		accuracyX = this.accuracyX;
 		if( accuracyX < ACCURACY_X_MIN )
 			accuracyX = ACCURACY_X_MIN;
 		
