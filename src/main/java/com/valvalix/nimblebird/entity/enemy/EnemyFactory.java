@@ -59,14 +59,14 @@ public class EnemyFactory {
 	public void startGeneration(){
 		timer = new Timer();
 		// One task ticks every second from the start and spawns both kinds of enemy.
-		timer.scheduleTask(new BlueTask(this), 0, 1);
+		timer.scheduleTask(new Task(this), 0, 1);
 		timer.start();
 	}
 	
-	class BlueTask extends Timer.Task {
+	class Task extends Timer.Task {
 		private EnemyFactory factory;
 		
-		public BlueTask (EnemyFactory factory){
+		public Task (EnemyFactory factory){
 			this.factory = factory;
 		}
 		
