@@ -158,11 +158,11 @@ public class EnemyFactory {
 		int force = rand(2, 10);
 		float vitesse = rand(redAccMin, redAccMin + redAccInterval) ;		
 		
-		int rand1et10 = (int)(Math.random()*10);
+		int rand0et9 = (int)(Math.random()*10);
 		
 		int sens = 1;
 		// Values 0 to 5 are 6 of the 10 outcomes, so sens is -1 six times in ten.
-		if( rand1et10 <= 5)
+		if( rand0et9 <= 5)
 			sens = -1;
 		
 		return new EnemyRed(longeur, hauteur, vitesse, force / 10f, sens);		
