@@ -30,7 +30,7 @@ public class Bird extends Actor {
 	
 	private float vitesseY = 0;
 	private float accelerationY = 0;
-	private float accyracyDiff;
+	private float accuracyDiff;
 	
 	private float rota;
 	
@@ -141,8 +141,8 @@ public class Bird extends Actor {
 				if (vitesseY < 0) {
 					// Falling while gliding pulls vitesseY back toward -0.1. At -2 with delta
 					// 0.016, diff is 1.9 and adds about 0.3.
-					accyracyDiff = Math.abs(vitesseY) - FLY_ACCURACY;
-					vitesseY += accyracyDiff * GRAVITY * delta;
+					accuracyDiff = Math.abs(vitesseY) - FLY_ACCURACY;
+					vitesseY += accuracyDiff * GRAVITY * delta;
 				}
 				secuBas();
 				break;
