@@ -17,8 +17,8 @@ public class BirdGame extends Game {
 	public static void main(String[] args) {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "Bird";
-		config.width = 480;
-		config.height = 320;
+		config.width = GameScreen.LONGEUR;
+		config.height = GameScreen.HAUTEUR;
 		new LwjglApplication(new BirdGame(), config);
 	}
 }

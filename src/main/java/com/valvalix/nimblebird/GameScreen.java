@@ -22,8 +22,8 @@ import com.valvalix.nimblebird.entity.enemy.EnemyFactory;
  */
 public class GameScreen implements Screen {
 
-	private final static int LONGEUR = 480;
-	private final static int HAUTEUR = 320;
+	final static int LONGEUR = 480;
+	final static int HAUTEUR = 320;
 
 	Stage stage;
 	Bird bird;
